@@ -1,0 +1,21 @@
+package uts.sdk.modules.DCloudUniFileSystemManager
+
+/**
+ * Reports 1301111 to fail and then complete, with the same object passed to both.
+ */
+internal class ReadCompressedFileFail1301111 : Function1<Any?, Unit> {
+	private var options: ReadCompressedFileOptions
+
+	constructor(options: ReadCompressedFileOptions) {
+		this.options = options
+	}
+	override operator fun invoke(hd: Any?) {
+		val res = FileSystemManagerFailImpl(1301111)
+		this.options.fail?.invoke(
+			res
+		)
+		this.options.complete?.invoke(
+			res
+		)
+	}
+}

@@ -1,0 +1,20 @@
+package uts.sdk.modules.DCloudUniFileSystemManager
+
+/**
+ * Reports 1300013 to fail and then complete, with the same object passed to both.
+ */
+internal class ReadDirFail1300013 : Function1<Any?, Unit> {
+	private var options: ReadDirOptions
+	constructor(options: ReadDirOptions) {
+		this.options = options
+	}
+	override operator fun invoke(fd: Any?) {
+		val res = FileSystemManagerFailImpl(1300013)
+		this.options.fail?.invoke(
+			res
+		)
+		this.options.complete?.invoke(
+			res
+		)
+	}
+}

@@ -1,0 +1,22 @@
+package uts.sdk.modules.DCloudUniFileSystemManager
+
+/**
+ * Rebuilds the failure from errCode alone and passes it to fail and then complete.
+ */
+internal class ReadZipEntryFail : Function1<IFileSystemManagerFail, Unit> {
+
+	private var options: ReadZipEntryOptions
+
+	constructor(options: ReadZipEntryOptions) {
+		this.options = options
+	}
+	override operator fun invoke(res: IFileSystemManagerFail) {
+		val res = FileSystemManagerFailImpl(res.errCode)
+		this.options.fail?.invoke(
+			res
+		)
+		this.options.complete?.invoke(
+			res
+		)
+	}
+}

@@ -1,0 +1,36 @@
+package uts.sdk.modules.DCloudUniFileSystemManager
+
+import io.dcloud.uts.task.UTSTaskDispatcher
+import java.io.File
+
+@Suppress("UNCHECKED_CAST")
+internal class UnlinkTask(
+	private val filePath: String,
+	private val currentDispatcher: UTSTaskDispatcher,
+	private val options: UnLinkOptions,
+) : Function1<Any?, Unit> {
+	/**
+	 * Checks run in order: sandbox, existence, then delete, and the first failure posts its
+	 * callback and stops.
+	 */
+	override fun invoke(value: Any?) {
+		if (!isSandyBoxPath(filePath, false)) {
+			currentDispatcher.async(UnlinkFailure1(options));
+			return;
+		}
+
+		val targetFile = File(filePath);
+		// Without this check, a missing file would make delete return false and be reported as a
+		// delete failure instead.
+		if (!targetFile.exists()) {
+			currentDispatcher.async(UnlinkFailure2(options));
+			return;
+		}
+		val delRet = targetFile.delete();
+		if (!delRet) {
+			currentDispatcher.async(UnlinkFailure3(options));
+			return;
+		}
+		currentDispatcher.async(UnlinkSuccess(options));
+	}
+}

@@ -35,26 +35,26 @@ internal class AndroidFileSystemManagerUnzipTask(
                 val assetName = zipFilePath.element.substring(15 as Number)
                 fis = UTSAndroid.getAppContext()!!.getResources().getAssets().open(assetName)
             } catch (e: Exception) {
-                currentDispatcher.element.async(AndroidFileSystemManagerUnzipAssetError(options), null)
+                currentDispatcher.element.async(UnzipFailure1(options), null)
                 return
             }
         } else {
             if (!isSandyBoxPath(zipFilePath.element, true)) {
-                currentDispatcher.element.async(AndroidFileSystemManagerUnzipNotSandboxPath(options), null)
+                currentDispatcher.element.async(UnzipFailure2(options), null)
                 return
             }
             val zipFile = java.io.File(zipFilePath.element!!)
             if (!zipFile.exists()) {
-                currentDispatcher.element.async(AndroidFileSystemManagerUnzipZipMissing(options), null)
+                currentDispatcher.element.async(UnzipFailure3(options), null)
                 return
             }
             if (!isSandyBoxPath(targetPath, true)) {
-                currentDispatcher.element.async(AndroidFileSystemManagerUnzipTargetNotSandboxPath(options), null)
+                currentDispatcher.element.async(UnzipFailure4(options), null)
                 return
             }
             val targetDir = File(targetPath!!)
             if (!targetDir.exists() || !targetDir.isDirectory()) {
-                currentDispatcher.element.async(AndroidFileSystemManagerUnzipTargetNotDirectory(options), null)
+                currentDispatcher.element.async(UnzipFailure5(options), null)
                 return
             }
             fis = FileInputStream(zipFile)
@@ -104,9 +104,9 @@ internal class AndroidFileSystemManagerUnzipTask(
             // instead.
             zis.close()
             val ret = FileManagerSuccessResult("unzip:ok");
-            currentDispatcher.element.async(AndroidFileSystemManagerUnzipSuccess(options, ret), null)
+            currentDispatcher.element.async(UnzipSuccess(options, ret), null)
         } catch (e: Exception) {
-            currentDispatcher.element.async(AndroidFileSystemManagerUnzipError(options), null)
+            currentDispatcher.element.async(UnzipFailure6(options), null)
             return
         }
     }

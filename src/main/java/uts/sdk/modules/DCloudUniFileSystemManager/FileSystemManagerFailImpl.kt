@@ -7,11 +7,11 @@ import io.dcloud.uniapp.UniError
  */
 open class FileSystemManagerFailImpl : UniError, IFileSystemManagerFail {
 	constructor(errCode: Number) : super() {
-        this.errSubject = getFileSystemManagerUniErrorSubject()
+        this.errSubject = FileSystemManagerUniErrorSubject
 		this.errCode = errCode
 		// Codes missing from the table get an empty errMsg rather than null.
-		this.errMsg = getFileSystemManagerUniErrors()[errCode] ?: ""
+		this.errMsg = FileSystemManagerUniErrors[errCode] ?: ""
 	}
 
-	override var errCode: Number
+	final override var errCode: Number
 }

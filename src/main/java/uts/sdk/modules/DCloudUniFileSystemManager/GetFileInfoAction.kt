@@ -25,16 +25,16 @@ internal class GetFileInfoAction(
         val filePath = UTSAndroid.convert2AbsFullPath(options.filePath)
         val isSandyBox = isSandyBoxPath(filePath, true);
         if (!isSandyBox) {
-            currentDispatcher.element!!.async(GetFileInfoNotSandboxAction(options))
+            currentDispatcher.element!!.async(GetFileInfoFailTask1(options))
             return
         }
         var targetFile = File(filePath)
         if(!targetFile.exists()) {
-            currentDispatcher.element!!.async(GetFileInfoNotExistsAction(options))
+            currentDispatcher.element!!.async(GetFileInfoFailTask2(options))
             return
         }
         if(targetFile.isDirectory()) {
-            currentDispatcher.element!!.async(GetFileInfoIsDirectoryAction(options))
+            currentDispatcher.element!!.async(GetFileInfoFailTask3(options))
             return
         }
         // A missing algorithm defaults to md5, and the default is written back into options.
@@ -44,7 +44,7 @@ internal class GetFileInfoAction(
         // The check is case-insensitive, so "MD5" or "Sha1" pass and are handed unchanged to
         // MessageDigest.
         if(options.digestAlgorithm!!.toLowerCase() != "md5" && options.digestAlgorithm!!.toLowerCase() != "sha1") {
-            currentDispatcher.element!!.async(GetFileInfoUnsupportedDigestAction(options))
+            currentDispatcher.element!!.async(GetFileInfoFailTask4(options))
             return
         }
         val md5Digest = MessageDigest.getInstance(options.digestAlgorithm!!);
@@ -78,6 +78,6 @@ internal class GetFileInfoAction(
         }
         val sign = Ref.ObjectRef<String>()
         sign.element = strHexString.toString()
-        currentDispatcher.element!!.async(GetFileInfoHashedAction(sign, fileLen, options))
+        currentDispatcher.element!!.async(GetFileInfoSuccessTask(options, sign, fileLen))
     }
 }

@@ -33,7 +33,7 @@ internal class ReadCompressedFileTask : Function1<Any?, Unit> {
 			} catch (th: Exception) {
 				// Any failure to open the asset is reported as an asset failure, and decoding is
 				// skipped.
-				this.currentDispatcher.element.async(ReadCompressedFileAssetFail(this.options))
+				this.currentDispatcher.element.async(ReadCompressedFileFailAction(this.options))
 				return
 			}
 		} else {

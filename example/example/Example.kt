@@ -1,0 +1,67 @@
+package example
+
+import io.dcloud.uniapp.extapi.getEnv
+import io.dcloud.uts.ArrayBuffer
+import io.dcloud.uts.UTSObject
+import java.lang.reflect.Modifier
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import uts.sdk.modules.DCloudUniFileSystemManager.AccessOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.FileSystemManagerFailImpl
+import uts.sdk.modules.DCloudUniFileSystemManager.IFileSystemManagerFail
+import uts.sdk.modules.DCloudUniFileSystemManager.MkDirOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.UnLinkOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.getFileSystemManager
+
+/**
+ * An app's calls of the plug-in, on the Host that loads it, printing what each callback received and
+ * what each Sync form returned or threw. Run it with `mvn -q test -Dtest=Example`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Example {
+	private val fs = getFileSystemManager()
+	private val env = getEnv()
+
+	private fun success(job: String): (Any?) -> Unit = { println("$job -> success ${describe(it)}") }
+
+	private fun fail(job: String): (IFileSystemManagerFail) -> Unit = { println("$job -> fail ${it.errCode} ${it.errMsg}") }
+
+	private fun sync(job: String, call: () -> Any?) {
+		try {
+			println("$job -> returned ${describe(call())}")
+		} catch (err: FileSystemManagerFailImpl) {
+			println("$job -> threw ${err.errCode} ${err.errMsg}")
+		}
+		Host.settle()
+	}
+
+	private fun describe(value: Any?): String = when (value) {
+		is ArrayBuffer -> "ArrayBuffer(${value.bytes.toList()})"
+		is List<*> -> value.joinToString(", ", "[", "]") { describe(it) }
+		is Map<*, *> -> value.entries.joinToString(", ", "{", "}") { "${it.key}: ${describe(it.value)}" }
+		is UTSObject, is io.dcloud.uts.Map<*, *> -> generateSequence<Class<*>>(value.javaClass) { it.superclass }
+			.flatMap { it.declaredFields.asSequence() }
+			.filter { !Modifier.isStatic(it.modifiers) }
+			.joinToString(", ", "{", "}") { it.isAccessible = true; "${it.name}: ${describe(it.get(value))}" }
+		is Unit -> "nothing"
+		else -> value.toString()
+	}
+
+	@Test
+	fun run() {
+		Host.start()
+		val docs = env.USER_DATA_PATH + "docs"
+		val outside = "/outside/docs"
+
+		println("== access, mkdir, unlink")
+		fs.mkdir(MkDirOptions(docs, false, success("mkdir $docs"), fail("mkdir $docs")))
+		fs.mkdir(MkDirOptions(outside, false, success("mkdir $outside"), fail("mkdir $outside")))
+		Host.settle()
+		sync("accessSync $docs") { fs.accessSync(docs) }
+		sync("accessSync $outside") { fs.accessSync(outside) }
+		fs.access(AccessOptions("$docs/missing.txt", success("access $docs/missing.txt"), fail("access $docs/missing.txt")))
+		fs.unlink(UnLinkOptions(outside, success("unlink $outside"), fail("unlink $outside")))
+		Host.settle()
+	}
+}

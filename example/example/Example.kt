@@ -8,10 +8,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uts.sdk.modules.DCloudUniFileSystemManager.AccessOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.AppendFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.FileSystemManagerFailImpl
 import uts.sdk.modules.DCloudUniFileSystemManager.IFileSystemManagerFail
 import uts.sdk.modules.DCloudUniFileSystemManager.MkDirOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.ReadFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.UnLinkOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.WriteFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.getFileSystemManager
 
 /**
@@ -63,5 +66,18 @@ class Example {
 		fs.access(AccessOptions("$docs/missing.txt", success("access $docs/missing.txt"), fail("access $docs/missing.txt")))
 		fs.unlink(UnLinkOptions(outside, success("unlink $outside"), fail("unlink $outside")))
 		Host.settle()
+
+		println("== writeFile, appendFile, readFile")
+		val note = "$docs/note.txt"
+		fs.writeFile(WriteFileOptions(note, "utf-8", "hello", success("writeFile $note"), fail("writeFile $note")))
+		Host.settle()
+		fs.appendFile(AppendFileOptions(note, "base64", "IHdvcmxk", success("appendFile $note"), fail("appendFile $note")))
+		Host.settle()
+		fs.readFile(ReadFileOptions("utf-8", note, success("readFile $note utf-8"), fail("readFile $note utf-8")))
+		fs.readFile(ReadFileOptions("base64", note, success("readFile $note base64"), fail("readFile $note base64")))
+		Host.settle()
+		sync("readFileSync $note") { fs.readFileSync(note, null) }
+		sync("readFileSync $note latin1") { fs.readFileSync(note, "latin1") }
+		sync("writeFileSync $outside") { fs.writeFileSync(outside, "x", null) }
 	}
 }

@@ -3,17 +3,28 @@ package example
 import io.dcloud.uniapp.extapi.getEnv
 import io.dcloud.uts.ArrayBuffer
 import io.dcloud.uts.UTSObject
+import io.dcloud.uts._uA
+import java.io.ByteArrayOutputStream
 import java.lang.reflect.Modifier
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uts.sdk.modules.DCloudUniFileSystemManager.AccessOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.AppendFileOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.CopyFileOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.EntryItem
 import uts.sdk.modules.DCloudUniFileSystemManager.FileSystemManagerFailImpl
+import uts.sdk.modules.DCloudUniFileSystemManager.GetFileInfoOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.IFileSystemManagerFail
 import uts.sdk.modules.DCloudUniFileSystemManager.MkDirOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.ReadCompressedFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.ReadFileOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.ReadZipEntryOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.TruncateFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.UnLinkOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.UnzipFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.WriteFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.getFileSystemManager
 
@@ -79,5 +90,35 @@ class Example {
 		sync("readFileSync $note") { fs.readFileSync(note, null) }
 		sync("readFileSync $note latin1") { fs.readFileSync(note, "latin1") }
 		sync("writeFileSync $outside") { fs.writeFileSync(outside, "x", null) }
+
+		println("== copyFile, getFileInfo, truncate, readCompressedFile, unzip, readZipEntry")
+		val copy = "$docs/copy/note.txt"
+		fs.copyFile(CopyFileOptions(note, copy, success("copyFile $note $copy"), fail("copyFile $note $copy")))
+		Host.settle()
+		sync("copyFileSync $note $docs") { fs.copyFileSync(note, docs) }
+		fs.getFileInfo(GetFileInfoOptions(copy, "sha1", success("getFileInfo $copy sha1"), fail("getFileInfo $copy sha1")))
+		fs.truncate(TruncateFileOptions(copy, 5, success("truncate $copy 5"), fail("truncate $copy 5")))
+		Host.settle()
+		sync("readFileSync $copy") { fs.readFileSync(copy, "utf-8") }
+		val brotli = "$docs/hello.br"
+		fs.writeFileSync(brotli, "jwWAaGVsbG8gYnJvdGxpAw==", "base64")
+		fs.readCompressedFile(ReadCompressedFileOptions(brotli, "br", success("readCompressedFile $brotli br"), fail("readCompressedFile $brotli br")))
+		Host.settle()
+		sync("readCompressedFileSync $note br") { fs.readCompressedFileSync(note, "br") }
+		val zip = "$docs/notes.zip"
+		val bytes = ByteArrayOutputStream()
+		ZipOutputStream(bytes).use { out ->
+			for ((name, text) in listOf("notes/" to "", "notes/a.txt" to "first", "notes/b.txt" to "second")) {
+				out.putNextEntry(ZipEntry(name))
+				out.write(text.toByteArray())
+			}
+		}
+		fs.writeFileSync(zip, ArrayBuffer(bytes.toByteArray()), null)
+		fs.unzip(UnzipFileOptions(zip, docs, success("unzip $zip $docs"), fail("unzip $zip $docs")))
+		Host.settle()
+		sync("readdirSync $docs/notes") { fs.readdirSync("$docs/notes") }
+		val entries = _uA(EntryItem("notes/a.txt", "utf-8"), EntryItem("notes/c.txt"))
+		fs.readZipEntry(ReadZipEntryOptions(zip, null, entries, success("readZipEntry $zip notes/a.txt notes/c.txt"), fail("readZipEntry $zip")))
+		Host.settle()
 	}
 }

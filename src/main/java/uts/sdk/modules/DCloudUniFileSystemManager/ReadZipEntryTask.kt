@@ -62,8 +62,6 @@ internal class ReadZipEntryTask : Function1<Any?, Unit> {
         // The same map fills both of the first two fields.
         success.element = EntriesResult(resultMap, resultMap, "readZipEntry:ok")
         this.currentDispatcher.element.async(ReadZipEntrySuccess(this.options, success))
-        // File.delete removes only an empty directory or a plain file, so a non-empty extraction
-        // directory stays in place.
-        file.delete()
+        file.deleteRecursively()
 	}
 }

@@ -13,19 +13,28 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uts.sdk.modules.DCloudUniFileSystemManager.AccessOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.AppendFileOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.CloseOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.CopyFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.EntryItem
+import uts.sdk.modules.DCloudUniFileSystemManager.FStatOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.FStatSyncOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.FTruncateFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.FileSystemManagerFailImpl
 import uts.sdk.modules.DCloudUniFileSystemManager.GetFileInfoOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.IFileSystemManagerFail
 import uts.sdk.modules.DCloudUniFileSystemManager.MkDirOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.OpenFileOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.OpenFileSyncOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.ReadCompressedFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.ReadFileOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.ReadOption
+import uts.sdk.modules.DCloudUniFileSystemManager.ReadSyncOption
 import uts.sdk.modules.DCloudUniFileSystemManager.ReadZipEntryOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.TruncateFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.UnLinkOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.UnzipFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.WriteFileOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.WriteOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.getFileSystemManager
 
 /**
@@ -120,5 +129,25 @@ class Example {
 		val entries = _uA(EntryItem("notes/a.txt", "utf-8"), EntryItem("notes/c.txt"))
 		fs.readZipEntry(ReadZipEntryOptions(zip, null, entries, success("readZipEntry $zip notes/a.txt notes/c.txt"), fail("readZipEntry $zip")))
 		Host.settle()
+
+		println("== open, write, read, fstat, ftruncate, close")
+		val log = "$docs/log.txt"
+		var fd = ""
+		fs.open(OpenFileOptions(log, "w+", { fd = it.fd; success("open $log w+")(it) }, fail("open $log w+")))
+		Host.settle()
+		fs.write(WriteOptions(fd, "line one", success = success("write $fd"), fail = fail("write $fd")))
+		Host.settle()
+		val buffer = ArrayBuffer(ByteArray(8))
+		fs.read(ReadOption(buffer, fd, 4, 0, 5, success = success("read $fd 4 bytes at 5"), fail = fail("read $fd")))
+		Host.settle()
+		fs.fstat(FStatOptions(fd, success("fstat $fd"), fail("fstat $fd")))
+		Host.settle()
+		fs.ftruncate(FTruncateFileOptions(fd, 4, success("ftruncate $fd 4"), fail("ftruncate $fd 4")))
+		Host.settle()
+		sync("fstatSync $fd size") { fs.fstatSync(FStatSyncOptions(fd)).size }
+		fs.close(CloseOptions(fd, success("close $fd"), fail("close $fd")))
+		Host.settle()
+		sync("openSync $log wx") { fs.openSync(OpenFileSyncOptions(log, "wx")) }
+		sync("readSync $fd") { fs.readSync(ReadSyncOption(buffer, fd)) }
 	}
 }

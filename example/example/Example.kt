@@ -21,15 +21,22 @@ import uts.sdk.modules.DCloudUniFileSystemManager.FStatSyncOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.FTruncateFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.FileSystemManagerFailImpl
 import uts.sdk.modules.DCloudUniFileSystemManager.GetFileInfoOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.GetSavedFileListOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.IFileSystemManagerFail
 import uts.sdk.modules.DCloudUniFileSystemManager.MkDirOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.OpenFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.OpenFileSyncOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.ReadCompressedFileOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.ReadDirOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.ReadFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.ReadOption
 import uts.sdk.modules.DCloudUniFileSystemManager.ReadSyncOption
 import uts.sdk.modules.DCloudUniFileSystemManager.ReadZipEntryOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.RemoveSavedFileOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.RenameOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.RmDirOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.SaveFileOptions
+import uts.sdk.modules.DCloudUniFileSystemManager.StatOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.TruncateFileOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.UnLinkOptions
 import uts.sdk.modules.DCloudUniFileSystemManager.UnzipFileOptions
@@ -149,5 +156,26 @@ class Example {
 		Host.settle()
 		sync("openSync $log wx") { fs.openSync(OpenFileSyncOptions(log, "wx")) }
 		sync("readSync $fd") { fs.readSync(ReadSyncOption(buffer, fd)) }
+
+		println("== saveFile, getSavedFileList, removeSavedFile, readdir, stat, rename, rmdir")
+		val temp = env.CACHE_PATH + "download.tmp"
+		fs.writeFileSync(temp, "downloaded", null)
+		var savedPath = ""
+		fs.saveFile(SaveFileOptions(temp, null, { savedPath = it.savedFilePath; success("saveFile $temp")(it) }, fail("saveFile $temp")))
+		Host.settle()
+		fs.getSavedFileList(GetSavedFileListOptions(success("getSavedFileList"), fail("getSavedFileList")))
+		Host.settle()
+		fs.removeSavedFile(RemoveSavedFileOptions(savedPath, success("removeSavedFile $savedPath"), fail("removeSavedFile $savedPath")))
+		Host.settle()
+		fs.readdir(ReadDirOptions(docs, success("readdir $docs"), fail("readdir $docs")))
+		fs.stat(StatOptions("$docs/notes", true, success("stat $docs/notes recursive"), fail("stat $docs/notes")))
+		fs.rename(RenameOptions(note, "$docs/renamed.txt", success("rename $note $docs/renamed.txt"), fail("rename $note")))
+		Host.settle()
+		fs.rmdir(RmDirOptions("$docs/notes", false, success("rmdir $docs/notes"), fail("rmdir $docs/notes")))
+		Host.settle()
+		fs.rmdir(RmDirOptions("$docs/notes", true, success("rmdir $docs/notes recursive"), fail("rmdir $docs/notes recursive")))
+		Host.settle()
+		sync("rmdirSync ${env.USER_DATA_PATH}") { fs.rmdirSync(env.USER_DATA_PATH, true) }
+		sync("readdirSync $docs") { fs.readdirSync(docs) }
 	}
 }

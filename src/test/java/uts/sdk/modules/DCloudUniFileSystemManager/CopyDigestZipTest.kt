@@ -111,6 +111,24 @@ class CopyDigestZipTest : HostTest() {
 	}
 
 	@Test
+	fun getFileInfoTruncateAndUnzipFailOutsideTheSandboxOrOnAMissingFileOrAFolder() {
+		real(target).mkdirs()
+		for ((code, path) in listOf(1300013 to outside("f"), 1300002 to file, 1300021 to target)) {
+			fs.getFileInfo(GetFileInfoOptions(path, null, success, fail, complete))
+			assertEquals(code, failedWith())
+		}
+		for (path in listOf(file, target)) {
+			fs.truncate(TruncateFileOptions(path, null, success, fail, complete))
+			assertEquals(1300002, failedWith())
+			assertEquals(1300002, thrown { fs.truncateSync(path, null) })
+		}
+		for ((code, path) in listOf(1300013 to outside("f.zip"), 1300002 to zip)) {
+			fs.unzip(UnzipFileOptions(path, target, success, fail, complete))
+			assertEquals(code, failedWith())
+		}
+	}
+
+	@Test
 	fun unzipFailsOnATargetThatIsNotAFolder() {
 		writeZip("a.txt" to "a")
 		real(file).writeText("x")

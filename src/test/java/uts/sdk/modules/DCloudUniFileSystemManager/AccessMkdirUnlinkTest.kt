@@ -12,12 +12,6 @@ class AccessMkdirUnlinkTest : HostTest() {
 
 	private fun usr(name: String): String = env.USER_DATA_PATH + name
 
-	private fun assertFails(code: Int, async: () -> Unit, sync: () -> Unit) {
-		async()
-		assertEquals(code, failedWith())
-		assertEquals(code, thrown(sync))
-	}
-
 	@Test
 	fun accessAnswersForAFileThatExists() {
 		real(usr(file)).writeText("x")

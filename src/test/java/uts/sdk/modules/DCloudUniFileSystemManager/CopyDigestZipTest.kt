@@ -4,8 +4,10 @@ import android.net.Uri
 import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts._uA
 import java.io.ByteArrayInputStream
+import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -104,9 +106,7 @@ class CopyDigestZipTest : HostTest() {
 	fun brotliFailsOnAnotherAlgorithmAndOnCorruptData() {
 		fs.writeFileSync(brotli, "bm90IGJyb3RsaQ==", "base64")
 		for ((code, algorithm) in listOf(1301111 to "gzip", 1300201 to "br")) {
-			fs.readCompressedFile(ReadCompressedFileOptions(brotli, algorithm, success, fail, complete))
-			assertEquals(code, failedWith())
-			assertEquals(code, thrown { fs.readCompressedFileSync(brotli, algorithm) })
+			assertFails(code, { fs.readCompressedFile(ReadCompressedFileOptions(brotli, algorithm, success, fail, complete)) }, { fs.readCompressedFileSync(brotli, algorithm) })
 		}
 	}
 
@@ -118,9 +118,7 @@ class CopyDigestZipTest : HostTest() {
 			assertEquals(code, failedWith())
 		}
 		for (path in listOf(file, target)) {
-			fs.truncate(TruncateFileOptions(path, null, success, fail, complete))
-			assertEquals(1300002, failedWith())
-			assertEquals(1300002, thrown { fs.truncateSync(path, null) })
+			assertFails(1300002, { fs.truncate(TruncateFileOptions(path, null, success, fail, complete)) }, { fs.truncateSync(path, null) })
 		}
 		for ((code, path) in listOf(1300013 to outside("f.zip"), 1300002 to zip)) {
 			fs.unzip(UnzipFileOptions(path, target, success, fail, complete))
@@ -149,10 +147,28 @@ class CopyDigestZipTest : HostTest() {
 		real(file).writeText("abc")
 		real(target).mkdirs()
 		for ((code, source) in listOf(1300021 to file, 1300021 to "content://docs/1", 1300013 to outside("f"))) {
-			fs.copyFile(CopyFileOptions(source, target, success, fail, complete))
-			assertEquals(code, failedWith())
-			assertEquals(code, thrown { fs.copyFileSync(source, target) })
+			assertFails(code, { fs.copyFile(CopyFileOptions(source, target, success, fail, complete)) }, { fs.copyFileSync(source, target) })
 		}
 		assertTrue(real(target).isDirectory)
+	}
+
+	@Test
+	fun theAppsResourcesAreReadFromItsAssets() {
+		fs.copyFileSync(env.APP_RESOURCE_PATH + "notes.zip", zip)
+		real(target).mkdirs()
+		fs.unzip(UnzipFileOptions(env.APP_RESOURCE_PATH + "notes.zip", target, success, fail, complete))
+		assertEquals("unzip:ok", succeeded<FileManagerSuccessResult>().errMsg)
+		assertEquals("first", real("$target/notes/a.txt").readText())
+		assertArrayEquals(File("src/test/assets/notes.zip").readBytes(), real(zip).readBytes())
+		assertEquals("hello brotli", fs.readCompressedFileSync(env.APP_RESOURCE_PATH + "hello.br", "br"))
+	}
+
+	@Test
+	fun aMissingAssetFails() {
+		val missing = env.APP_RESOURCE_PATH + "missing"
+		assertFails(1300201, { fs.copyFile(CopyFileOptions(missing, copy, success, fail, complete)) }, { fs.copyFileSync(missing, copy) })
+		fs.unzip(UnzipFileOptions(missing, target, success, fail, complete))
+		assertEquals(1300002, failedWith())
+		assertFails(1300002, { fs.readCompressedFile(ReadCompressedFileOptions(missing, "br", success, fail, complete)) }, { fs.readCompressedFileSync(missing, "br") })
 	}
 }

@@ -95,9 +95,7 @@ class DescriptorTest : HostTest() {
 		val cases = listOf(1302003 to (file to "rx"), 1302003 to (file to "z"), 1301005 to (file to "wx"), 1301005 to (file to "ax+"),
 			1300002 to (missing to "r"), 1300002 to (missing to "r+"), 1300013 to (outside("f") to "w"))
 		for ((code, open) in cases) {
-			fs.open(OpenFileOptions(open.first, open.second, success, fail, complete))
-			assertEquals(code, failedWith())
-			assertEquals(code, thrown { fs.openSync(OpenFileSyncOptions(open.first, open.second)) })
+			assertFails(code, { fs.open(OpenFileOptions(open.first, open.second, success, fail, complete)) }, { fs.openSync(OpenFileSyncOptions(open.first, open.second)) })
 		}
 		fs.closeSync(CloseSyncOptions(fs.openSync(OpenFileSyncOptions(missing, "wx+"))))
 		assertTrue(real(missing).isFile)
@@ -114,9 +112,7 @@ class DescriptorTest : HostTest() {
 			{ fs.write(WriteOptions("-1", "x", success = success, fail = fail, complete = complete)) } to { fs.writeSync(WriteSyncOptions("-1", "x")) }
 		)
 		for ((async, sync) in cases) {
-			async()
-			assertEquals(1300009, failedWith())
-			assertEquals(1300009, thrown { sync() })
+			assertFails(1300009, async, { sync() })
 		}
 	}
 

@@ -65,9 +65,7 @@ class FileContentsTest : HostTest() {
 			Triple(1200002, { fs.appendFile(AppendFileOptions(file, "latin1", "x", success, fail, complete)) }, { fs.appendFileSync(file, "x", "latin1") })
 		)
 		for ((code, async, sync) in cases) {
-			async()
-			assertEquals(code, failedWith())
-			assertEquals(code, thrown { sync() })
+			assertFails(code, async, { sync() })
 		}
 		assertEquals("x", real(file).readText())
 	}

@@ -16,12 +16,6 @@ class FolderSavedFileTest : HostTest() {
 		real(path).writeText("x")
 	}
 
-	private fun assertFails(code: Int, async: () -> Unit, sync: () -> Unit) {
-		async()
-		assertEquals(code, failedWith())
-		assertEquals(code, thrown(sync))
-	}
-
 	@Test
 	fun readdirListsTheNames() {
 		makeFile(file)

@@ -46,6 +46,13 @@ abstract class HostTest {
 
 	protected fun failedWith(): Number = (answer("fail") as FileSystemManagerFailImpl).errCode
 
+	/** That the async form fails with the code, and the Sync form throws it. */
+	protected fun assertFails(code: Int, async: () -> Unit, sync: () -> Unit) {
+		async()
+		assertEquals(code, failedWith())
+		assertEquals(code, thrown(sync))
+	}
+
 	/** The code that a Sync form threw, or null when it returned. */
 	protected fun thrown(block: () -> Unit): Number? {
 		try {

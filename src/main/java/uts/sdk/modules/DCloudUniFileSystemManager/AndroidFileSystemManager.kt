@@ -147,18 +147,20 @@ class AndroidFileSystemManager private constructor() : FileSystemManager {
 		file.appendBytes(bytesOf(data, encoding))
 	}
 
-	// CloseAction answers itself, so it runs on the "main" dispatcher; an fd that is not open leaves
-	// the Ref empty, and closing nothing fails with 1300009 there.
+	// An fd that is not open leaves the Ref empty, and closing nothing fails with 1300009 in CloseAction.
+	private fun descriptorRef(fd: String): Ref.ObjectRef<ParcelFileDescriptor> {
+		val ref = Ref.ObjectRef<ParcelFileDescriptor>()
+		fileDesUtil.descriptor(fd)?.let { ref.element = it }
+		return ref
+	}
+
+	// CloseAction answers itself, so it runs on the "main" dispatcher.
 	override fun close(options: CloseOptions) {
-		val fd = Ref.ObjectRef<ParcelFileDescriptor>()
-		fileDesUtil.descriptor(options.fd)?.let { fd.element = it }
-		main().async(CloseAction(fd, this, options))
+		main().async(CloseAction(descriptorRef(options.fd), this, options))
 	}
 
 	override fun closeSync(options: CloseSyncOptions) = sync {
-		val fd = Ref.ObjectRef<ParcelFileDescriptor>()
-		fileDesUtil.descriptor(options.fd)?.let { descriptor -> fd.element = descriptor }
-		CloseAction(fd, this, CloseOptions(options.fd, fail = it)).invoke(null)
+		CloseAction(descriptorRef(options.fd), this, CloseOptions(options.fd, fail = it)).invoke(null)
 	}
 
 	override fun copyFile(options: CopyFileOptions) {

@@ -36,6 +36,11 @@ internal class ReadCompressedFileTask : Function1<Any?, Unit> {
 				this.currentDispatcher.element.async(ReadCompressedFileFailAction(this.options))
 				return
 			}
+			if (this.options.compressionAlgorithm != "br") {
+				kis.close()
+				this.currentDispatcher.element.async(ReadCompressedFileFail1301111(this.options))
+				return
+			}
 		} else {
 			val file = File(filePath)
 			// A missing path or a directory is reported as 1300002 before the algorithm is
@@ -44,8 +49,6 @@ internal class ReadCompressedFileTask : Function1<Any?, Unit> {
 				this.currentDispatcher.element.async(ReadCompressedFileFail1300002(this.options))
 				return
 			}
-			// The algorithm is checked only on this branch, so asset files are always decoded as
-			// Brotli whatever value was passed.
 			if (this.options.compressionAlgorithm != "br") {
 				// 已知仅支持br压缩算法
 				this.currentDispatcher.element.async(ReadCompressedFileFail1301111(this.options))
@@ -61,6 +64,7 @@ internal class ReadCompressedFileTask : Function1<Any?, Unit> {
 			brotli.close()
 		} catch (th: Exception) {
 			// compressionAlgorithm error
+			kis?.close()
 			this.currentDispatcher.element.async(ReadCompressedFileFail1300201(this.options))
 			return
 		}

@@ -19,8 +19,13 @@ internal class TruncateTask(private val options: TruncateFileOptions, private va
 			return;
 		}
 		// The whole file is read as text before truncation, so its size bounds memory use.
-		val content = targetFile.readText();
-		that.truncatedBytes(content, options.length, targetFile);
+		try {
+			val content = targetFile.readText();
+			that.truncatedBytes(content, options.length, targetFile);
+		} catch (e: Exception) {
+			currentDispatcher.async(TruncateFailure(options), null);
+			return;
+		}
 		val success = FileManagerSuccessResult("truncateFile:ok");
 		currentDispatcher.async(TruncateSuccess(options, success), null);
 	}

@@ -3,7 +3,6 @@ package uts.sdk.modules.DCloudUniFileSystemManager
 import io.dcloud.uts.JsonNotNull
 import io.dcloud.uts.UTSObject
 
-//#region ---------------- invoke mkdir API By promisify-----------------
 open class MkDirOptions (
 	// 要创建的目录路径。可用代码包路径 或 统一资源标识符（仅App 本地有效）
 	@JsonNotNull
@@ -18,4 +17,3 @@ open class MkDirOptions (
 	// 接口调用结束的回调函数（调用成功、失败都会执行）
 	var complete: ((result: Any) -> Unit)? = null
 ) : UTSObject() {}
-//#endregion

@@ -28,11 +28,11 @@ internal class AndroidFileSystemManagerUnzipTask(
 
         // Asset paths skip the sandbox and target checks because they are read from the app
         // package, not the file system.
-        if (zipFilePath.element.startsWith("/android_asset/") === true) {
+        if (zipFilePath.element.startsWith("/android_asset/")) {
             try {
                 // Index 15 is the length of "/android_asset/", so the remainder is the asset name
                 // relative to the assets root.
-                val assetName = zipFilePath.element.substring(15 as Number)
+                val assetName = zipFilePath.element.substring(15)
                 fis = UTSAndroid.getAppContext()!!.getResources().getAssets().open(assetName)
             } catch (e: Exception) {
                 currentDispatcher.element.async(UnzipFailure1(options), null)
@@ -43,7 +43,7 @@ internal class AndroidFileSystemManagerUnzipTask(
                 currentDispatcher.element.async(UnzipFailure2(options), null)
                 return
             }
-            val zipFile = java.io.File(zipFilePath.element!!)
+            val zipFile = File(zipFilePath.element)
             if (!zipFile.exists()) {
                 currentDispatcher.element.async(UnzipFailure3(options), null)
                 return
@@ -52,7 +52,7 @@ internal class AndroidFileSystemManagerUnzipTask(
                 currentDispatcher.element.async(UnzipFailure4(options), null)
                 return
             }
-            val targetDir = File(targetPath!!)
+            val targetDir = File(targetPath)
             if (!targetDir.exists() || !targetDir.isDirectory()) {
                 currentDispatcher.element.async(UnzipFailure5(options), null)
                 return
@@ -79,7 +79,7 @@ internal class AndroidFileSystemManagerUnzipTask(
                 // Directory entries only create folders; a file entry whose parent folder has no
                 // entry of its own fails to open and ends the whole unzip with an error.
                 if (ze!!.isDirectory()) {
-                    val fmd = java.io.File(targetPath + "/" + filename)
+                    val fmd = File(targetPath + "/" + filename)
                     fmd.mkdirs()
                     continue
                 }

@@ -1,6 +1,5 @@
 package uts.sdk.modules.DCloudUniFileSystemManager
 
-@Suppress("UNCHECKED_CAST")
 internal class TruncateSuccess(private val options : TruncateFileOptions, private val result: FileManagerSuccessResult) : Function1<Any?, Unit> {
 	override fun invoke(value: Any?) {
 		options.success?.invoke(result)

@@ -4,7 +4,6 @@ import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.task.UTSTaskDispatcher
 import java.io.File
 
-@Suppress("UNCHECKED_CAST")
 internal class TruncateTask(private val options: TruncateFileOptions, private val currentDispatcher: UTSTaskDispatcher, private val that: AndroidFileSystemManager) : Function1<Any?, Unit> {
 	/**
 	 * Runs off the callback thread; every outcome is posted back through currentDispatcher instead

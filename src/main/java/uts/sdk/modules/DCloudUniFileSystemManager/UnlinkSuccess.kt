@@ -1,6 +1,5 @@
 package uts.sdk.modules.DCloudUniFileSystemManager
 
-@Suppress("UNCHECKED_CAST")
 internal class UnlinkSuccess(
 	private val options: UnLinkOptions
 ) : Function1<Any?, Unit> {

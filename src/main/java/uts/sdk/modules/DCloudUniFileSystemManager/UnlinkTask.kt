@@ -3,7 +3,6 @@ package uts.sdk.modules.DCloudUniFileSystemManager
 import io.dcloud.uts.task.UTSTaskDispatcher
 import java.io.File
 
-@Suppress("UNCHECKED_CAST")
 internal class UnlinkTask(
 	private val filePath: String,
 	private val currentDispatcher: UTSTaskDispatcher,

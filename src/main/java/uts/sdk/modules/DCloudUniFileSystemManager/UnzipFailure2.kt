@@ -1,6 +1,5 @@
 package uts.sdk.modules.DCloudUniFileSystemManager
 
-@Suppress("UNCHECKED_CAST")
 internal class UnzipFailure2(private val options: UnzipFileOptions) : Function1<Any?, Unit> {
 	override fun invoke(value: Any?) {
 		val err = FileSystemManagerFailImpl(1300013)

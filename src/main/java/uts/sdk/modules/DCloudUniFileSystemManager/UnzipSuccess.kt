@@ -1,6 +1,5 @@
 package uts.sdk.modules.DCloudUniFileSystemManager
 
-@Suppress("UNCHECKED_CAST")
 internal class UnzipSuccess(private val options: UnzipFileOptions, private val ret: FileManagerSuccessResult) : Function1<Any?, Unit> {
 	override fun invoke(value: Any?) {
 		options.success?.invoke(ret)

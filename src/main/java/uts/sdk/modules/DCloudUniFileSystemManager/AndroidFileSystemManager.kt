@@ -130,11 +130,11 @@ class AndroidFileSystemManager private constructor() : FileSystemManager {
 	}
 
 	override fun access(options: AccessOptions) {
-		io(AccessLambda(options, refOf(main())))
+		io(AccessAction(options, refOf(main())))
 	}
 
 	override fun accessSync(path: String) = sync {
-		AccessLambda(AccessOptions(path, fail = it), refOf(Immediately)).invoke(null)
+		AccessAction(AccessOptions(path, fail = it), refOf(Immediately)).invoke(null)
 	}
 
 	override fun appendFile(options: AppendFileOptions) = answer(options.success, options.fail, options.complete) {

@@ -3,7 +3,7 @@ package uts.sdk.modules.DCloudUniFileSystemManager
 /**
  * Reports access success; success fires first, then complete, with the same result.
  */
-internal class AccessLambda3 (private val options: AccessOptions) : Function1<Any?, Unit> {
+internal class AccessSuccessAction (private val options: AccessOptions) : Function1<Any?, Unit> {
     override fun invoke(it: Any?) {
         var res = FileManagerSuccessResult("access:ok")
         options.success?.invoke(res)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Runs the access check and hands exactly one result callback back to the dispatcher held in the
  * ref, so callbacks run there rather than on the caller.
  */
-internal class AccessLambda (private val options: AccessOptions, private val currentDispatcher: Ref.ObjectRef<UTSTaskDispatcher>) : Function1<Any?, Unit> {
+internal class AccessAction (private val options: AccessOptions, private val currentDispatcher: Ref.ObjectRef<UTSTaskDispatcher>) : Function1<Any?, Unit> {
     override fun invoke(res: Any?) {
         var realPath = UTSAndroid.convert2AbsFullPath(options.path)
         var file = File(realPath)
@@ -17,13 +17,13 @@ internal class AccessLambda (private val options: AccessOptions, private val cur
         // Paths outside the sandbox are rejected before existence is checked, so they never reveal
         // whether a file exists.
         if (!isSandy) {
-            currentDispatcher.element.async(AccessLambda1(options))
+            currentDispatcher.element.async(AccessNotSandboxFailAction(options))
             return
         }
         if (!file.exists()) {
-            currentDispatcher.element.async(AccessLambda2(options))
+            currentDispatcher.element.async(AccessNotExistsFailAction(options))
             return
         }
-        currentDispatcher.element.async(AccessLambda3(options))
+        currentDispatcher.element.async(AccessSuccessAction(options))
     }
 }

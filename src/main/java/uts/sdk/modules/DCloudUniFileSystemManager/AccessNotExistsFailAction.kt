@@ -3,7 +3,7 @@ package uts.sdk.modules.DCloudUniFileSystemManager
 /**
  * Reports an access failure with code 1300002; fail fires before complete.
  */
-internal class AccessLambda2 (private val options: AccessOptions) : Function1<Any?, Unit> {
+internal class AccessNotExistsFailAction (private val options: AccessOptions) : Function1<Any?, Unit> {
     override fun invoke(it: Any?) {
         var err: FileSystemManagerFailImpl = FileSystemManagerFailImpl(1300002);
         options.fail?.invoke(err)

@@ -27,7 +27,7 @@ internal class CopyFileTask(private val options:CopyFileOptions,private val curr
             if (ioException != null) {
                 // Any failure to open or read the asset is reported as a single outcome, whatever
                 // the exception was.
-                currentDispatcher.element!!.async(CopyFileLambda1(options), null)
+                currentDispatcher.element!!.async(CopyFileAssetReadFailAction(options), null)
                 return
             }
             val newFilePath = UTSAndroid.convert2AbsFullPath(options.destPath)
@@ -35,13 +35,13 @@ internal class CopyFileTask(private val options:CopyFileOptions,private val curr
             // used for the plain-file source.
             val tempPathIsSandyBox = isSandyBoxPath(newFilePath, false)
             if (!tempPathIsSandyBox) {
-                currentDispatcher.element!!.async(CopyFileLambda2(options), null)
+                currentDispatcher.element!!.async(CopyFileAssetDestNotSandboxFailAction(options), null)
                 return
             }
             val newFile = File(newFilePath)
             // An existing directory at destPath is rejected rather than written into or replaced.
             if (newFile.exists() && newFile.isDirectory) {
-                currentDispatcher.element!!.async(CopyFileLambda3(options), null)
+                currentDispatcher.element!!.async(CopyFileAssetDestIsDirectoryFailAction(options), null)
                 return
             }
             // Missing parent directories are created first, so that writeBytes does not fail on a
@@ -53,20 +53,20 @@ internal class CopyFileTask(private val options:CopyFileOptions,private val curr
             // The existence check runs after writing. An empty asset still passes, because an
             // empty file exists.
             if (!newFile.exists()) {
-                currentDispatcher.element!!.async(CopyFileLambda4(options), null)
+                currentDispatcher.element!!.async(CopyFileAssetWriteFailAction(options), null)
                 return
             }
-            currentDispatcher.element!!.async(CopyFileLambda5(options), null)
+            currentDispatcher.element!!.async(CopyFileAssetSuccessAction(options), null)
         } else if (filePath.startsWith("content://")) {
             val newFilePath = UTSAndroid.convert2AbsFullPath(options.destPath)
             val tempPathIsSandyBox = isSandyBoxPath(newFilePath, false)
             if (!tempPathIsSandyBox) {
-                currentDispatcher.element!!.async(CopyFileLambda6(options), null)
+                currentDispatcher.element!!.async(CopyFileContentDestNotSandboxFailAction(options), null)
                 return
             }
             val newFile = File(newFilePath)
             if (newFile.exists() && newFile.isDirectory) {
-                currentDispatcher.element!!.async(CopyFileLambda7(options), null)
+                currentDispatcher.element!!.async(CopyFileContentDestIsDirectoryFailAction(options), null)
                 return
             }
             if (newFile.getParentFile() != null && !newFile.getParentFile().exists()) {
@@ -76,33 +76,33 @@ internal class CopyFileTask(private val options:CopyFileOptions,private val curr
             // new empty directories behind.
             val tempData = manager.readFileUtil.readContentUriAsByteArray(UTSAndroid.getAppContext()!!, Uri.parse(filePath))
             if (tempData == null) {
-                currentDispatcher.element!!.async(CopyFileLambda8(options))
+                currentDispatcher.element!!.async(CopyFileContentReadFailAction(options))
                 return
             }
             newFile.writeBytes(tempData)
-            currentDispatcher.element!!.async(CopyFileLambda9(options))
+            currentDispatcher.element!!.async(CopyFileContentSuccessAction(options))
         } else {
             // A plain-file source must itself be a sandbox path, checked with true, before it is
             // tested for existence.
             val tempPathIsSandyBox = isSandyBoxPath(filePath, true)
             if (!tempPathIsSandyBox) {
-                currentDispatcher.element!!.async(CopyFileLambda10(options), null)
+                currentDispatcher.element!!.async(CopyFileSrcNotSandboxFailAction(options), null)
                 return
             }
             val targetFile = File(filePath)
             if (!targetFile.exists()) {
-                currentDispatcher.element!!.async(CopyFileLambda11(options), null)
+                currentDispatcher.element!!.async(CopyFileSrcNotExistsFailAction(options), null)
                 return
             }
             val newFilePath = UTSAndroid.convert2AbsFullPath(options.destPath)
             val tempPathIsSandyBox2 = isSandyBoxPath(newFilePath, false)
             if (!tempPathIsSandyBox2) {
-                currentDispatcher.element!!.async(CopyFileLambda12(options), null)
+                currentDispatcher.element!!.async(CopyFileDestNotSandboxFailAction(options), null)
                 return
             }
             val newFile = File(newFilePath)
             if (newFile.exists() && newFile.isDirectory) {
-                currentDispatcher.element!!.async(CopyFileLambda13(options), null)
+                currentDispatcher.element!!.async(CopyFileDestIsDirectoryFailAction(options), null)
                 return
             }
             if (newFile.getParentFile() != null && !newFile.getParentFile().exists()) {
@@ -112,10 +112,10 @@ internal class CopyFileTask(private val options:CopyFileOptions,private val curr
             // causing an error.
             val copyRetFile = targetFile.copyTo(newFile, true)
             if (!copyRetFile.exists()) {
-                currentDispatcher.element!!.async(CopyFileLambda14(options))
+                currentDispatcher.element!!.async(CopyFileCopyFailAction(options))
                 return
             }
-            currentDispatcher.element!!.async(CopyFileLambda15(options))
+            currentDispatcher.element!!.async(CopyFileSuccessAction(options))
         }
     }
 }

@@ -3,7 +3,7 @@ package uts.sdk.modules.DCloudUniFileSystemManager
 /**
  * Reports a copy failure with code 1300201, then calls complete.
  */
-internal class CopyFileLambda8 (private val options: CopyFileOptions) : Function1<Any?, Unit> {
+internal class CopyFileContentReadFailAction (private val options: CopyFileOptions) : Function1<Any?, Unit> {
     override fun invoke(res: Any?) {
         val errno = FileSystemManagerFailImpl(1300201)
         options.fail?.invoke(errno);

@@ -3,7 +3,7 @@ package uts.sdk.modules.DCloudUniFileSystemManager
 /**
  * Reports copy success; success fires before complete with the same result.
  */
-internal class CopyFileLambda9 (private val options: CopyFileOptions) : Function1<Any?, Unit> {
+internal class CopyFileAssetSuccessAction (private val options: CopyFileOptions) : Function1<Any?, Unit> {
     override fun invoke(res: Any?) {
         val result = FileManagerSuccessResult("copyFile:ok")
         options.success?.invoke(result);

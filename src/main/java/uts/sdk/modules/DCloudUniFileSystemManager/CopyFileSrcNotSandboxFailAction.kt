@@ -3,7 +3,7 @@ package uts.sdk.modules.DCloudUniFileSystemManager
 /**
  * Reports a copy failure with code 1300013, then calls complete.
  */
-internal class CopyFileLambda12 (private val options: CopyFileOptions) : Function1<Any?, Unit> {
+internal class CopyFileSrcNotSandboxFailAction (private val options: CopyFileOptions) : Function1<Any?, Unit> {
     override fun invoke(res: Any?) {
         val err = FileSystemManagerFailImpl(1300013)
         options.fail?.invoke(err);

@@ -25,16 +25,16 @@ internal class GetFileInfoAction(
         val filePath = UTSAndroid.convert2AbsFullPath(options.filePath)
         val isSandyBox = isSandyBoxPath(filePath, true);
         if (!isSandyBox) {
-            currentDispatcher.element!!.async(GetFileInfoFailTask1(options))
+            currentDispatcher.element!!.async(GetFileInfoNotSandboxAction(options))
             return
         }
         var targetFile = File(filePath)
         if(!targetFile.exists()) {
-            currentDispatcher.element!!.async(GetFileInfoFailTask2(options))
+            currentDispatcher.element!!.async(GetFileInfoNotExistsAction(options))
             return
         }
         if(targetFile.isDirectory()) {
-            currentDispatcher.element!!.async(GetFileInfoFailTask3(options))
+            currentDispatcher.element!!.async(GetFileInfoIsDirectoryAction(options))
             return
         }
         // A missing algorithm defaults to md5, and the default is written back into options.
@@ -44,10 +44,10 @@ internal class GetFileInfoAction(
         // The check is case-insensitive, so "MD5" or "Sha1" pass and are handed unchanged to
         // MessageDigest.
         if(options.digestAlgorithm!!.toLowerCase() != "md5" && options.digestAlgorithm!!.toLowerCase() != "sha1") {
-            currentDispatcher.element!!.async(GetFileInfoFailTask4(options))
+            currentDispatcher.element!!.async(GetFileInfoUnsupportedDigestAction(options))
             return
         }
-        val md5Digest = MessageDigest.getInstance(options.digestAlgorithm!!);
+        val messageDigest = MessageDigest.getInstance(options.digestAlgorithm!!);
         val fileLen = Ref.LongRef()
         fileLen.element = targetFile.length()
         val buffer = ByteArray(8192)
@@ -58,11 +58,11 @@ internal class GetFileInfoAction(
         while (!numberEquals(len, -1)) {
            len = fis.read(buffer)
            if (!numberEquals(len, -1)) {
-               md5Digest.update(buffer, 0, len.toInt())
+               messageDigest.update(buffer, 0, len.toInt())
            }
         }
         fis.close()
-        val digestByte = md5Digest.digest()
+        val digestByte = messageDigest.digest()
         val strHexString = StringBuffer()
         // hex-encode the digest, two characters per byte
         var i: Number = 0

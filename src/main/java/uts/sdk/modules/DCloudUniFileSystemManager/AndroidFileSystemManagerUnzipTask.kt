@@ -35,26 +35,26 @@ internal class AndroidFileSystemManagerUnzipTask(
                 val assetName = zipFilePath.element.substring(15)
                 fis = UTSAndroid.getAppContext()!!.getResources().getAssets().open(assetName)
             } catch (e: Exception) {
-                currentDispatcher.element.async(UnzipFailure1(options), null)
+                currentDispatcher.element.async(UnzipAssetError(options), null)
                 return
             }
         } else {
             if (!isSandyBoxPath(zipFilePath.element, true)) {
-                currentDispatcher.element.async(UnzipFailure2(options), null)
+                currentDispatcher.element.async(UnzipNotSandboxPath(options), null)
                 return
             }
             val zipFile = File(zipFilePath.element)
             if (!zipFile.exists()) {
-                currentDispatcher.element.async(UnzipFailure3(options), null)
+                currentDispatcher.element.async(UnzipZipMissing(options), null)
                 return
             }
             if (!isSandyBoxPath(targetPath, true)) {
-                currentDispatcher.element.async(UnzipFailure4(options), null)
+                currentDispatcher.element.async(UnzipTargetNotSandboxPath(options), null)
                 return
             }
             val targetDir = File(targetPath)
             if (!targetDir.exists() || !targetDir.isDirectory()) {
-                currentDispatcher.element.async(UnzipFailure5(options), null)
+                currentDispatcher.element.async(UnzipTargetNotDirectory(options), null)
                 return
             }
             fis = FileInputStream(zipFile)
@@ -106,7 +106,7 @@ internal class AndroidFileSystemManagerUnzipTask(
             val ret = FileManagerSuccessResult("unzip:ok");
             currentDispatcher.element.async(UnzipSuccess(options, ret), null)
         } catch (e: Exception) {
-            currentDispatcher.element.async(UnzipFailure6(options), null)
+            currentDispatcher.element.async(UnzipError(options), null)
             return
         }
     }

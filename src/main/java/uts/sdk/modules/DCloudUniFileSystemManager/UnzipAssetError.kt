@@ -1,8 +1,8 @@
 package uts.sdk.modules.DCloudUniFileSystemManager
 
-internal class UnzipFailure4(private val options: UnzipFileOptions) : Function1<Any?, Unit> {
+internal class UnzipAssetError(private val options: UnzipFileOptions) : Function1<Any?, Unit> {
 	override fun invoke(value: Any?) {
-		val err = FileSystemManagerFailImpl(1300013)
+		val err = FileSystemManagerFailImpl(1300002)
 		options.fail?.invoke(err)
 		options.complete?.invoke(err)
 	}

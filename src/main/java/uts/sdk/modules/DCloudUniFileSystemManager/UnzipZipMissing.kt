@@ -1,6 +1,6 @@
 package uts.sdk.modules.DCloudUniFileSystemManager
 
-internal class UnzipFailure5(private val options: UnzipFileOptions) : Function1<Any?, Unit> {
+internal class UnzipZipMissing(private val options: UnzipFileOptions) : Function1<Any?, Unit> {
 	override fun invoke(value: Any?) {
 		val err = FileSystemManagerFailImpl(1300002)
 		options.fail?.invoke(err)

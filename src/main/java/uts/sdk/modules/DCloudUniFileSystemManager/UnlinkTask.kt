@@ -14,7 +14,7 @@ internal class UnlinkTask(
 	 */
 	override fun invoke(value: Any?) {
 		if (!isSandyBoxPath(filePath, false)) {
-			currentDispatcher.async(UnlinkFailure1(options));
+			currentDispatcher.async(UnlinkNotSandboxFailure(options));
 			return;
 		}
 
@@ -22,12 +22,12 @@ internal class UnlinkTask(
 		// Without this check, a missing file would make delete return false and be reported as a
 		// delete failure instead.
 		if (!targetFile.exists()) {
-			currentDispatcher.async(UnlinkFailure2(options));
+			currentDispatcher.async(UnlinkNotExistsFailure(options));
 			return;
 		}
 		val delRet = targetFile.delete();
 		if (!delRet) {
-			currentDispatcher.async(UnlinkFailure3(options));
+			currentDispatcher.async(UnlinkDeleteFailure(options));
 			return;
 		}
 		currentDispatcher.async(UnlinkSuccess(options));

@@ -1,8 +1,8 @@
 package uts.sdk.modules.DCloudUniFileSystemManager
 
-internal class UnlinkFailure3(private val options: UnLinkOptions) : Function1<Any?, Unit> {
+internal class UnlinkNotExistsFailure(private val options: UnLinkOptions) : Function1<Any?, Unit> {
 	override fun invoke(value: Any?) {
-		val err = FileSystemManagerFailImpl(1300201);
+		val err = FileSystemManagerFailImpl(1300002);
 		options.fail?.invoke(err);
 		options.complete?.invoke(err);
 	}

@@ -9,7 +9,7 @@ internal class ReadCompressedFileFail1300002 : Function1<Any?, Unit> {
 	constructor(options: ReadCompressedFileOptions) {
 		this.options = options
 	}
-	override operator fun invoke(hd: Any?) {
+	override operator fun invoke(value: Any?) {
 		val res = FileSystemManagerFailImpl(1300002)
 		this.options.fail?.invoke(
 			res

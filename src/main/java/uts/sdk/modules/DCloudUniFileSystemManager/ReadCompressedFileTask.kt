@@ -19,17 +19,17 @@ internal class ReadCompressedFileTask : Function1<Any?, Unit> {
 		this.options = options
 		this.currentDispatcher = currentDispatcher
 	}
-	override operator fun invoke(ie: Any?) {
+	override operator fun invoke(value: Any?) {
 		val success = Ref.ObjectRef<ReadCompressedFileResult>()
 		success.element = ReadCompressedFileResult("")
-		var kis: InputStream? = null
+		var input: InputStream? = null
 		var filePath = UTSAndroid.convert2AbsFullPath(this.options.filePath)
 		if (filePath.startsWith("/android_asset/")) {
 			try {
 				// Drops the 15-character "/android_asset/" prefix, since AssetManager.open expects
 				// a path relative to the assets root.
 				val fileEntry = filePath.substring(15)
-				kis = UTSAndroid.getAppContext()!!.resources.getAssets().open(fileEntry)
+				input = UTSAndroid.getAppContext()!!.resources.getAssets().open(fileEntry)
 			} catch (th: Exception) {
 				// Any failure to open the asset is reported as an asset failure, and decoding is
 				// skipped.
@@ -37,7 +37,7 @@ internal class ReadCompressedFileTask : Function1<Any?, Unit> {
 				return
 			}
 			if (this.options.compressionAlgorithm != "br") {
-				kis.close()
+				input.close()
 				this.currentDispatcher.element.async(ReadCompressedFileFail1301111(this.options))
 				return
 			}
@@ -54,17 +54,17 @@ internal class ReadCompressedFileTask : Function1<Any?, Unit> {
 				this.currentDispatcher.element.async(ReadCompressedFileFail1301111(this.options))
 				return
 			}
-			kis = FileInputStream(file)
+			input = FileInputStream(file)
 		}
 		try {
 			// Corrupt input or a wrong algorithm throws here or in readBytes; the whole output is
 			// held in memory and decoded as UTF-8.
-			val brotli = BrotliInputStream(kis)
+			val brotli = BrotliInputStream(input)
 			success.element.data = brotli.readBytes().toString(Charsets.UTF_8)
 			brotli.close()
 		} catch (th: Exception) {
 			// compressionAlgorithm error
-			kis?.close()
+			input?.close()
 			this.currentDispatcher.element.async(ReadCompressedFileFail1300201(this.options))
 			return
 		}

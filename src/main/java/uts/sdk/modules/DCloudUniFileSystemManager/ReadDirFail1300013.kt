@@ -8,7 +8,7 @@ internal class ReadDirFail1300013 : Function1<Any?, Unit> {
 	constructor(options: ReadDirOptions) {
 		this.options = options
 	}
-	override operator fun invoke(fd: Any?) {
+	override operator fun invoke(value: Any?) {
 		val res = FileSystemManagerFailImpl(1300013)
 		this.options.fail?.invoke(
 			res

@@ -13,7 +13,7 @@ internal class ReadDirSuccess : Function1<Any?, Unit> {
 		this.options = options
 		this.successRef = successRef
 	}
-	override operator fun invoke(rfs: Any?) {
+	override operator fun invoke(value: Any?) {
 		this.options.success?.invoke(
 			this.successRef.element
 		)

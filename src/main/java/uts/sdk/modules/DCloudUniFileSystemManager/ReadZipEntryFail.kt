@@ -11,12 +11,12 @@ internal class ReadZipEntryFail : Function1<IFileSystemManagerFail, Unit> {
 		this.options = options
 	}
 	override operator fun invoke(res: IFileSystemManagerFail) {
-		val res = FileSystemManagerFailImpl(res.errCode)
+		val err = FileSystemManagerFailImpl(res.errCode)
 		this.options.fail?.invoke(
-			res
+			err
 		)
 		this.options.complete?.invoke(
-			res
+			err
 		)
 	}
 }

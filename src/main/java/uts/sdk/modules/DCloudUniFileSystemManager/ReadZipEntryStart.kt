@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Ref
 internal class ReadZipEntryStart : Function1<FileManagerSuccessResult, Unit> {
 	private var targetPath: Ref.ObjectRef<String>
 	private var options: ReadZipEntryOptions
-	private var target: Ref.ObjectRef<AndroidFileSystemManager>
-	constructor(targetPath: Ref.ObjectRef<String>, options: ReadZipEntryOptions, target: Ref.ObjectRef<AndroidFileSystemManager>) {
+	private var manager: Ref.ObjectRef<AndroidFileSystemManager>
+	constructor(targetPath: Ref.ObjectRef<String>, options: ReadZipEntryOptions, manager: Ref.ObjectRef<AndroidFileSystemManager>) {
 		this.targetPath = targetPath
 		this.options = options
-		this.target = target
+		this.manager = manager
 	}
 	/**
-	 * The rtn value is ignored; only reaching this point matters.
+	 * The result is ignored; only reaching this point matters.
 	 */
-	override operator fun invoke(rtn: FileManagerSuccessResult) {
+	override operator fun invoke(result: FileManagerSuccessResult) {
 		val currentDispatcher = Ref.ObjectRef<UTSTaskDispatcher>()
 		currentDispatcher.element = UTSAndroid.getDispatcher("main")
-		UTSAndroid.getDispatcher("io").async(ReadZipEntryTask(this.targetPath, this.options, currentDispatcher, this.target))
+		UTSAndroid.getDispatcher("io").async(ReadZipEntryTask(this.targetPath, this.options, currentDispatcher, this.manager))
 	}
 }

@@ -13,7 +13,7 @@ internal class ReadZipEntrySuccess : Function1<Any?, Unit> {
 		this.options = options
 		this.successRef = successRef
 	}
-	override operator fun invoke(hd: Any?) {
+	override operator fun invoke(value: Any?) {
 		this.options.success?.invoke(this.successRef.element)
 		this.options.complete?.invoke(this.successRef.element)
 	}

@@ -11,14 +11,14 @@ internal class ReadZipEntryTask : Function1<Any?, Unit> {
 	private var targetPath: Ref.ObjectRef<String>
 	private var options: ReadZipEntryOptions
 	private var currentDispatcher: Ref.ObjectRef<UTSTaskDispatcher>
-	private var target: Ref.ObjectRef<AndroidFileSystemManager>
-	constructor(targetPath: Ref.ObjectRef<String>, options: ReadZipEntryOptions, currentDispatcher: Ref.ObjectRef<UTSTaskDispatcher>, target: Ref.ObjectRef<AndroidFileSystemManager>) {
+	private var manager: Ref.ObjectRef<AndroidFileSystemManager>
+	constructor(targetPath: Ref.ObjectRef<String>, options: ReadZipEntryOptions, currentDispatcher: Ref.ObjectRef<UTSTaskDispatcher>, manager: Ref.ObjectRef<AndroidFileSystemManager>) {
 		this.targetPath = targetPath
 		this.options = options
 		this.currentDispatcher = currentDispatcher
-		this.target = target
+		this.manager = manager
 	}
-	override operator fun invoke(ie: Any?) {
+	override operator fun invoke(value: Any?) {
 		val file = File(this.targetPath.element)
 		// Keys are paths relative to targetPath, for example "a/b.txt" under "/tmp/x" gives
 		// "/tmp/x/a/b.txt".
@@ -28,20 +28,20 @@ internal class ReadZipEntryTask : Function1<Any?, Unit> {
 		// front, so they stay in the result.
 		if (entriesInfo != null) {
 			entriesInfo.forEach(fun(item) {
-				val isExist = File(this.targetPath.element + "/" + item.path)
-				if (!isExist.exists() || isExist.isDirectory()) {
-					val file = ZipFileItem(null, "no such file")
-					resultMap[item.path] = file
+				val entryFile = File(this.targetPath.element + "/" + item.path)
+				if (!entryFile.exists() || entryFile.isDirectory()) {
+					val zipFileItem = ZipFileItem(null, "no such file")
+					resultMap[item.path] = zipFileItem
 				}
 			})
 		}
 		file.walk().onEnter(ZipDirectoryFilter).forEach(fun(f: File) {
 			if (this.options.entries == null) {
 				if (!f.isDirectory()) {
-					val text = this.target.element.readFileSync(f.path, this.options.encoding)
-					val file = ZipFileItem(text, "readZipEntry:ok")
+					val text = this.manager.element.readFileSync(f.path, this.options.encoding)
+					val zipFileItem = ZipFileItem(text, "readZipEntry:ok")
 					// Adding 1 to the length also strips the separator after targetPath.
-					resultMap[f.path.substring(this.targetPath.element.length + 1)] = file
+					resultMap[f.path.substring(this.targetPath.element.length + 1)] = zipFileItem
 				}
 			} else {
 				if (!f.isDirectory()) {
@@ -49,9 +49,9 @@ internal class ReadZipEntryTask : Function1<Any?, Unit> {
 						// Matching uses plain string equality, so an item path with "./" or "//"
 						// never matches and keeps no content.
 						if (this.targetPath.element + "/" + item.path == f.path) {
-							val text = this.target.element.readFileSync(f.path, item.encoding)
-							val file = ZipFileItem(text, "readZipEntry:ok")
-							resultMap[item.path] = file
+							val text = this.manager.element.readFileSync(f.path, item.encoding)
+							val zipFileItem = ZipFileItem(text, "readZipEntry:ok")
+							resultMap[item.path] = zipFileItem
 						}
 					})
 				}

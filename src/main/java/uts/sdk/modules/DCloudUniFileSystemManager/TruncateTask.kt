@@ -4,7 +4,7 @@ import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.task.UTSTaskDispatcher
 import java.io.File
 
-internal class TruncateTask(private val options: TruncateFileOptions, private val currentDispatcher: UTSTaskDispatcher, private val that: AndroidFileSystemManager) : Function1<Any?, Unit> {
+internal class TruncateTask(private val options: TruncateFileOptions, private val currentDispatcher: UTSTaskDispatcher, private val manager: AndroidFileSystemManager) : Function1<Any?, Unit> {
 	/**
 	 * Runs off the callback thread; every outcome is posted back through currentDispatcher instead
 	 * of invoking callbacks directly.
@@ -20,7 +20,7 @@ internal class TruncateTask(private val options: TruncateFileOptions, private va
 		// The whole file is read as text before truncation, so its size bounds memory use.
 		try {
 			val content = targetFile.readText();
-			that.truncatedBytes(content, options.length, targetFile);
+			manager.truncatedBytes(content, options.length, targetFile);
 		} catch (e: Exception) {
 			currentDispatcher.async(TruncateFailure(options), null);
 			return;

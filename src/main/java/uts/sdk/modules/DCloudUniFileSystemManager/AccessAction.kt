@@ -13,10 +13,9 @@ internal class AccessAction (private val options: AccessOptions, private val cur
     override fun invoke(res: Any?) {
         var realPath = UTSAndroid.convert2AbsFullPath(options.path)
         var file = File(realPath)
-        var isSandy = isSandyBoxPath(realPath, true)
         // Paths outside the sandbox are rejected before existence is checked, so they never reveal
         // whether a file exists.
-        if (!isSandy) {
+        if (!isSandyBoxPath(realPath, true)) {
             currentDispatcher.element.async(AccessNotSandboxFailAction(options))
             return
         }

@@ -33,8 +33,7 @@ internal class CopyFileTask(private val options:CopyFileOptions,private val curr
             val newFilePath = UTSAndroid.convert2AbsFullPath(options.destPath)
             // The destination must be a sandbox path. The false argument differs from the true
             // used for the plain-file source.
-            val tempPathIsSandyBox = isSandyBoxPath(newFilePath, false)
-            if (!tempPathIsSandyBox) {
+            if (!isSandyBoxPath(newFilePath, false)) {
                 currentDispatcher.element!!.async(CopyFileAssetDestNotSandboxFailAction(options), null)
                 return
             }
@@ -59,8 +58,7 @@ internal class CopyFileTask(private val options:CopyFileOptions,private val curr
             currentDispatcher.element!!.async(CopyFileAssetSuccessAction(options), null)
         } else if (filePath.startsWith("content://")) {
             val newFilePath = UTSAndroid.convert2AbsFullPath(options.destPath)
-            val tempPathIsSandyBox = isSandyBoxPath(newFilePath, false)
-            if (!tempPathIsSandyBox) {
+            if (!isSandyBoxPath(newFilePath, false)) {
                 currentDispatcher.element!!.async(CopyFileContentDestNotSandboxFailAction(options), null)
                 return
             }
@@ -84,8 +82,7 @@ internal class CopyFileTask(private val options:CopyFileOptions,private val curr
         } else {
             // A plain-file source must itself be a sandbox path, checked with true, before it is
             // tested for existence.
-            val tempPathIsSandyBox = isSandyBoxPath(filePath, true)
-            if (!tempPathIsSandyBox) {
+            if (!isSandyBoxPath(filePath, true)) {
                 currentDispatcher.element!!.async(CopyFileSrcNotSandboxFailAction(options), null)
                 return
             }
@@ -95,8 +92,7 @@ internal class CopyFileTask(private val options:CopyFileOptions,private val curr
                 return
             }
             val newFilePath = UTSAndroid.convert2AbsFullPath(options.destPath)
-            val tempPathIsSandyBox2 = isSandyBoxPath(newFilePath, false)
-            if (!tempPathIsSandyBox2) {
+            if (!isSandyBoxPath(newFilePath, false)) {
                 currentDispatcher.element!!.async(CopyFileDestNotSandboxFailAction(options), null)
                 return
             }

@@ -23,8 +23,7 @@ internal class GetFileInfoAction(
 
     override fun invoke(p1: Any?) {
         val filePath = UTSAndroid.convert2AbsFullPath(options.filePath)
-        val isSandyBox = isSandyBoxPath(filePath, true);
-        if (!isSandyBox) {
+        if (!isSandyBoxPath(filePath, true)) {
             currentDispatcher.element!!.async(GetFileInfoNotSandboxAction(options))
             return
         }

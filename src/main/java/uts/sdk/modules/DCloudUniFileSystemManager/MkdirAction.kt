@@ -18,8 +18,7 @@ internal class MkdirAction (
         }
         val filePath = UTSAndroid.convert2AbsFullPath(options.dirPath)
         // Unlike the file-info check, this passes false as the second argument.
-        val isSandyBox = isSandyBoxPath(filePath, false)
-        if (!isSandyBox) {
+        if (!isSandyBoxPath(filePath, false)) {
             currentDispatcher.element!!.async(MkdirNotSandboxFailAction(options))
             return
         }
